@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
@@ -139,5 +141,86 @@ class PortalGunPluginTest {
         PortalGunState.setPortalTint(gun, "blue");
         PortalGunState.cyclePortalTint(gun);
         assertEquals("LIME", PortalGunState.portalTint(gun));
+    }
+
+    private int entities() {
+        return Bukkit.getServer().getEntities().size();
+    }
+
+    @Test
+    void firesBothPortalsAndMovesOneWhenFiredAgain() {
+        run("move 0.5 64 0.5 0 30", "left", "move 0.5 64 0.5 180 30", "right");
+        assertEquals(26, entities());
+        assertEquals(90, PortalGunState.charge(gun));
+        assertTrue(run("entities").contains("TextDisplay \"Portal  I\" #55FF55 at world 0.50 65.65 3.02"));
+        assertTrue(out.contains("TextDisplay \"Portal  II\" #55FF55 at world 0.50 65.65 -2.02"));
+        run("move 0.5 64 0.5 -90 30", "left");
+        assertEquals(26, entities());
+        assertTrue(run("entities").contains("TextDisplay \"Portal  I\" #55FF55 at world 3.02 65.65 0.50"));
+    }
+
+    @Test
+    void walkingIntoPortalOneLandsOutsidePortalTwo() {
+        run("move 0.5 64 0.5 0 30", "left");
+        assertEquals(List.of("You are at world 0.50 64.00 2.70."), run("move 0.5 64 2.7"));
+        run("move 0.5 64 0.5 180 30", "right");
+        assertEquals(List.of("You are at world 0.50 64.00 -1.50."), run("move 0.5 64 2.7"));
+        assertEquals(List.of("You are at world 0.50 64.00 -1.20."), run("move 0.5 64 -1.2"));
+    }
+
+    @Test
+    void savedModeTravelsToTheSelectedDestination() {
+        run("/pg legacy", "click 11");
+        assertEquals(List.of("No saved destination is selected."), run("left"));
+        assertEquals(100, PortalGunState.charge(gun));
+        run("move 5.5 70 5.5", "click 15", "move 0.5 64 0.5", "right");
+        assertTrue(out.contains("You are at world 5.50 70.00 5.50."));
+        assertEquals(75, PortalGunState.charge(gun));
+    }
+
+    @Test
+    void emptyGunRefillsFromOneFluidInTheOffhand() {
+        PortalGunState.setCharge(gun, 3);
+        assertEquals(List.of("Out of charge. Hold Portal Fluid in your offhand to refill."), run("move 0.5 64 0.5 0 30", "left"));
+        assertEquals(0, entities());
+        assertEquals(List.of("Portal Gun refilled with Portal Fluid."), run("give PORTAL_FLUID 2 offhand", "left"));
+        assertEquals(13, entities());
+        assertEquals(95, PortalGunState.charge(gun));
+        assertEquals(1, host.player().getInventory().getItemInOffHand().getAmount());
+    }
+
+    @Test
+    void dialogAppliesTheGunSettings() {
+        PortalGunState.saveLocation(gun, host.player().getLocation());
+        PortalGunState.saveLocation(gun, host.player().getLocation());
+        assertTrue(run("sneak on", "right").contains("portal_name (Portal name) = Portal"));
+        run("dialog portal_name=Blue Gate portal_colour=BLUE saved_mode=true destination=1 infinite_mode=true");
+        assertEquals(List.of("Portal Gun settings saved."), out);
+        assertEquals("Blue Gate", PortalGunState.portalName(gun));
+        assertEquals("BLUE", PortalGunState.portalTint(gun));
+        assertEquals("SAVED", PortalGunState.mode(gun));
+        assertEquals(1, PortalGunState.selectedSlot(gun));
+        assertFalse(PortalGunState.isInfinite(gun));
+        run("perm sfportalguns.infinite", "right", "dialog infinite_mode=true");
+        assertTrue(PortalGunState.isInfinite(gun));
+        assertEquals("Blue Gate", PortalGunState.portalName(gun));
+        assertEquals(100, PortalGunState.charge(gun));
+    }
+
+    @Test
+    void intersectsOnlyNearTheCentreOfEachFace() {
+        double[][] centres = {{0.5, 0.5, 0}, {1, 0.5, 0.5}, {0.5, 0.5, 1}, {0, 0.5, 0.5}, {0.5, 1, 0.5}, {0.5, -2, 0.5}};
+        BlockFace[] faces = BlockFace.values();
+        PortalData portal = new PortalData();
+        portal.location = new Location(Bukkit.getWorld("world"), 10, 64, 10);
+        for (int i = 0; i < faces.length; i++) {
+            portal.blockFace = faces[i];
+            Location centre = portal.location.clone().add(centres[i][0], centres[i][1], centres[i][2]);
+            assertTrue(portal.intersects(centre));
+            assertFalse(portal.intersects(centre.clone().add(0.5, 0, 0.5)));
+        }
+        Location elsewhere = new Location(Bukkit.getServer().createWorld("nether"), 10.5, 65, 10.5);
+        assertFalse(portal.intersects(elsewhere));
+        assertFalse(portal.intersects(null));
     }
 }
