@@ -45,7 +45,7 @@ public class PortalData {
      * True when loc lies within 0.65 blocks of the centre of the portal's face; false for a null
      * location, another world or a non-cardinal face.
      */
-    public Boolean intersects(Location loc) {
+    public boolean intersects(Location loc) {
         if (loc == null || location == null) return false;
         if (!location.getWorld().equals(loc.getWorld())) return false;
         Location ploc = location.clone();
@@ -63,13 +63,13 @@ public class PortalData {
             ploc = ploc.add(0.5, 0.5, 0);
             return loc.distance(ploc) < 0.65;
         } else if (blockFace == BlockFace.SOUTH)  {
-            ploc = ploc.clone().add(0.5, 0.5, 1);
+            ploc = ploc.add(0.5, 0.5, 1);
             return loc.distance(ploc) < 0.65;
         } else if (blockFace == BlockFace.EAST) {
-            ploc = ploc.clone().add(1, 0.5, 0.5);
+            ploc = ploc.add(1, 0.5, 0.5);
             return loc.distance(ploc) < 0.65;
         } else if (blockFace == BlockFace.WEST) {
-            ploc = ploc.clone().add(0, 0.5, 0.5);
+            ploc = ploc.add(0, 0.5, 0.5);
             return loc.distance(ploc) < 0.65;
         }
         return false;

@@ -54,7 +54,7 @@ final class PortalVisual {
         Location label = center.clone().add(0.0d, portal.blockFace == BlockFace.UP ? 0.35d : 0.85d, 0.0d);
         TextDisplay text = label.getWorld().spawn(label, TextDisplay.class);
         // Boolean.TRUE.equals treats a null second the same as false, giving the "I" suffix.
-        text.text(Component.text((portal.name + (Boolean.TRUE.equals(portal.second) ? "  II" : "  I")), textColor(portal.tint)));
+        text.text(Component.text(portal.name + (Boolean.TRUE.equals(portal.second) ? "  II" : "  I"), textColor(portal.tint)));
         text.setBillboard(Display.Billboard.CENTER);
         text.setSeeThrough(true);
         text.setDefaultBackground(false);
