@@ -108,7 +108,7 @@ final class PortalGunMenuListener implements Listener {
         }
 
         int charge = PortalGunState.charge(gun);
-        inventory.setItem(10, new CustomItemStack(Material.LIME_DYE, ChatColor.GREEN + "Portal charge: " + charge + "/100",
+        inventory.setItem(10, new CustomItemStack(Material.LIME_DYE, ChatColor.GREEN + "Portal charge: " + charge + "/" + PortalGunState.MAX_CHARGE,
                 ChatColor.GRAY + "Refill by holding Portal Fluid in your offhand."));
         inventory.setItem(11, new CustomItemStack(Material.ENDER_EYE, ChatColor.AQUA + "Mode: " + PortalGunState.mode(gun),
                 ChatColor.GRAY + "Click to switch between linked portals and saved destinations."));
@@ -124,7 +124,7 @@ final class PortalGunMenuListener implements Listener {
                 ChatColor.GRAY + "Saves this position into the next free slot."));
 
         int selected = PortalGunState.selectedSlot(gun);
-        for (int slot = 0; slot < 8; slot++) {
+        for (int slot = 0; slot < PortalGunState.MAX_SAVED_LOCATIONS; slot++) {
             Location saved = PortalGunState.getSavedLocation(gun, slot);
             if (saved == null) {
                 inventory.setItem(18 + slot, new CustomItemStack(Material.BLACK_STAINED_GLASS_PANE,

@@ -45,7 +45,7 @@ final class PortalGunNativeDialog {
         // "-1", "0", "3".
         destinations.add(SingleOptionDialogInput.OptionEntry.create("-1", Component.text("No saved destination"),
                 PortalGunState.selectedSlot(gun) == -1));
-        for (int slot = 0; slot < 8; slot++) {
+        for (int slot = 0; slot < PortalGunState.MAX_SAVED_LOCATIONS; slot++) {
             Location saved = PortalGunState.getSavedLocation(gun, slot);
             if (saved == null) continue;
             String label = "Location " + (slot + 1) + " — " + saved.getWorld().getName()
@@ -69,7 +69,7 @@ final class PortalGunNativeDialog {
         Dialog dialog = Dialog.create(builder -> builder.empty().base(DialogBase.builder(Component.text("Portal Gun Control", NamedTextColor.GREEN))
                         .externalTitle(Component.text("Portal Gun", NamedTextColor.GREEN))
                         .body(List.of(
-                                DialogBody.plainMessage(Component.text("Native 1.21.11 panel. Portal Fluid: " + PortalGunState.charge(gun) + "/100")),
+                                DialogBody.plainMessage(Component.text("Native 1.21.11 panel. Portal Fluid: " + PortalGunState.charge(gun) + "/" + PortalGunState.MAX_CHARGE)),
                                 DialogBody.plainMessage(Component.text("Hold the gun while submitting. Use the old inventory only for deleting saved locations."))))
                         .inputs(List.of(
                                 DialogInput.text("portal_name", Component.text("Portal name")).initial(PortalGunState.portalName(gun)).maxLength(24).build(),
