@@ -210,11 +210,10 @@ final class PortalGunState {
             }
         }
         if (freeSlot == -1 || loc.getWorld() == null) {
-            // Locale.ROOT keeps '.' as the decimal mark so parseDouble in getSavedLocation can
-            // read it back; coordinates keep 3 decimals and angles 2, so x 10.12345 is stored as
-            // "10.123".
             return false;
         }
+        // Locale.ROOT keeps '.' as the decimal mark so parseDouble in getSavedLocation can read
+        // it back; coordinates keep 3 decimals and angles 2, so x 10.12345 is stored as "10.123".
         String encoded = String.format(Locale.ROOT, "%s;%.3f;%.3f;%.3f;%.2f;%.2f",
                 loc.getWorld().getName(),
                 loc.getX(),
